@@ -32,4 +32,13 @@ public class MainActivityTest {
         assertEquals(ui, activity.getWindow().getDecorView().getSystemUiVisibility());
         assertNull(activity.getActionBar());
     }
+
+    @Test
+    public void tunesPageAndInjectsFixCss() throws Exception {
+        assertEquals(100, webView.getSettings().getTextZoom());
+        assertTrue(webView.getSettings().getUseWideViewPort());
+        assertFalse(webView.getSettings().getLoadWithOverviewMode());
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("href='file:///android_asset/public/fix.css'"));
+        activity.getAssets().open("public/fix.css").close();
+    }
 }
