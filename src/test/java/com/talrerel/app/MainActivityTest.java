@@ -1,5 +1,6 @@
 package com.talrerel.app;
 
+import static android.view.KeyEvent.*;
 import static android.view.View.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,5 +42,25 @@ public class MainActivityTest {
         assertFalse(webView.getSettings().getLoadWithOverviewMode());
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("href='file:///android_asset/public/fix.css'"));
         activity.getAssets().open("public/fix.css").close();
+    }
+
+    void press(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        press(KEYCODE_VOLUME_UP);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        for (int slow = 0; slow < 2; slow++) {
+            Thread.sleep(slow * 2100);
+            ShadowToast.reset();
+            press(KEYCODE_BACK);
+            assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        }
+        press(KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
     }
 }
