@@ -30,7 +30,7 @@ public class MainActivity extends BridgeActivity {
 
         // 注入 fix.css 样式表
         webView.evaluateJavascript(
-            "var l=document.createElement('link');l.rel='stylesheet';l.href='file:///android_asset/public/fix.css';document.head.appendChild(l);",
+            "if(!document.getElementById('fix-css')){var l=document.createElement('link');l.id='fix-css';l.rel='stylesheet';l.href='fix.css';document.head.appendChild(l);}",
             null
         );
     }

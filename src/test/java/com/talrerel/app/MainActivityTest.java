@@ -40,7 +40,7 @@ public class MainActivityTest {
         assertEquals(100, webView.getSettings().getTextZoom());
         assertTrue(webView.getSettings().getUseWideViewPort());
         assertFalse(webView.getSettings().getLoadWithOverviewMode());
-        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("href='file:///android_asset/public/fix.css'"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("href='fix.css'"));
         activity.getAssets().open("public/fix.css").close();
     }
 
